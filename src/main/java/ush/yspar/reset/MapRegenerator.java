@@ -2,6 +2,7 @@ package ush.yspar.reset;
 
 import java.io.File;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -33,7 +34,7 @@ import ush.yspar.reset.placeholders.MapRegeneratorPlaceholderExpansion;
 public class MapRegenerator extends JavaPlugin implements Listener {
 
     private final Set<TrackedBlockState> blockChanges = ConcurrentHashMap.newKeySet();
-    private final int regenerationInterval = Configuration.getInstance().settings.timeResetMinute * 20 * 60;  // minutos convertidos a ticks
+    private int regenerationInterval;  // minutos convertidos a ticks
     private long nextRegenerationTime;
     private Server server;
     private final ThreadPoolExecutor executor;
@@ -47,8 +48,9 @@ public class MapRegenerator extends JavaPlugin implements Listener {
     public void onEnable() {
         this.server = getServer();
         this.server.getPluginManager().registerEvents(this, this);
-        startRegenerationTask();
         registerConfig();
+        regenerationInterval = Configuration.getInstance().settings.timeResetMinute * 20 * 60;
+        startRegenerationTask();
         new MapRegeneratorPlaceholderExpansion(this).register();
 
     }
@@ -120,16 +122,7 @@ public class MapRegenerator extends JavaPlugin implements Listener {
                     // Procesar el siguiente conjunto de bloques
                     for (int i = 0; i < blocksPerTick && blocksRegenerated < totalBlocks; i++) {
                         TrackedBlockState state = blocksToRegenerate.get(blocksRegenerated++);
-                        Block block = server.getWorld(state.getWorldName()).getBlockAt(state.getX(), state.getY(), state.getZ());
-
-                        // Establecer el tipo de bloque y nivel de agua si es necesario
-                        block.setType(state.getType(), false);
-
-                        if (state.getType() == Material.WATER && state.getLevel() != null) {
-                            Levelled waterLevel = (Levelled) block.getBlockData();
-                            waterLevel.setLevel(state.getLevel());
-                            block.setBlockData(waterLevel);
-                        }
+                        regenerateBlock(state);
 
                         // Enviar progreso de regeneración
                         double progress = (double) blocksRegenerated / totalBlocks * 100;
@@ -147,41 +140,21 @@ public class MapRegenerator extends JavaPlugin implements Listener {
             return;
         }
 
-        List<TrackedBlockState> blocksToRegenerate = blockChanges.stream().collect(Collectors.toList());
+        blockChanges.forEach(this::regenerateBlock);
+        blockChanges.clear();
+    }
 
-        int totalBlocks = blocksToRegenerate.size();
-        int blocksPerTick = Math.max(1, totalBlocks / 20);
+    private void regenerateBlock(TrackedBlockState state) {
+        Block block = server.getWorld(state.getWorldName()).getBlockAt(state.getX(), state.getY(), state.getZ());
 
-        new BukkitRunnable() {
-            int blocksRegenerated = 0;
+        // Establecer el tipo de bloque y nivel de agua si es necesario
+        block.setType(state.getType(), false);
 
-            @Override
-            public void run() {
-                if (blocksRegenerated >= totalBlocks) {
-                    cancel();
-                    blockChanges.clear();
-                    return;
-                }
-
-                for (int i = 0; i < blocksPerTick && blocksRegenerated < totalBlocks; i++) {
-                    TrackedBlockState state = blocksToRegenerate.get(blocksRegenerated++);
-                    Block block = server.getWorld(state.getWorldName()).getBlockAt(state.getX(), state.getY(), state.getZ());
-
-                    block.setType(state.getType(), false);
-
-                    if (state.getType() == Material.WATER && state.getLevel() != null) {
-                        Levelled waterLevel = (Levelled) block.getBlockData();
-                        waterLevel.setLevel(state.getLevel());
-                        block.setBlockData(waterLevel);
-                    }
-
-                    double progress = (double) blocksRegenerated / totalBlocks * 100;
-                    if (blocksRegenerated % blocksPerTick == 0 || blocksRegenerated == totalBlocks) {
-                        sendRegenerationProgress(progress);
-                    }
-                }
-            }
-        }.runTaskTimer(this, 0, 1);
+        if (state.getType() == Material.WATER && state.getLevel() != null) {
+            Levelled waterLevel = (Levelled) block.getBlockData();
+            waterLevel.setLevel(state.getLevel());
+            block.setBlockData(waterLevel);
+        }
     }
 
     private void sendRegenerationProgress(double progress) {
@@ -237,6 +210,16 @@ public class MapRegenerator extends JavaPlugin implements Listener {
 
         public Integer getLevel() {
             return level;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof TrackedBlockState other && other.worldName.equals(worldName) && other.x == x && other.y == y && other.z == z;
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(worldName, x, y, z);
         }
     }
 

@@ -1,0 +1,4 @@
+// Stand-in for Spigot's BlockData.
+package org.bukkit.block.data;
+
+public class BlockData {}

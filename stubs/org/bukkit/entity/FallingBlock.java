@@ -1,0 +1,4 @@
+// Stand-in for Spigot's FallingBlock.
+package org.bukkit.entity;
+
+public class FallingBlock extends Entity {}
