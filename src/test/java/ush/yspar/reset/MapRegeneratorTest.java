@@ -47,7 +47,7 @@ public class MapRegeneratorTest {
         plugin.init(server);
         plugin.onEnable();
         server.getScheduler().tick();
-        Thread.sleep(100);
+        Thread.sleep(100);  // the timer's first run, on the plug-in's own thread, finds nothing to do
     }
 
     Block block(int x, Material type) {
