@@ -1,4 +1,4 @@
 // Stand-in for Spigot's Material.
 package org.bukkit;
 
-public enum Material { AIR, STONE, DIRT, SAND, WATER }
+public enum Material { AIR, STONE, DIRT, SAND, WATER, LAVA }

@@ -12,9 +12,10 @@ public class Block {
 
     public Block(World world, int x, int y, int z) { this.world = world; this.x = x; this.y = y; this.z = z; }
     public BlockState getState() { return new BlockState(world, x, y, z, type, getBlockData()); }
-    public boolean isLiquid() { return type == Material.WATER; }
+    public boolean isLiquid() { return type == Material.WATER || type == Material.LAVA; }
     public Material getType() { return type; }
     public void setType(Material type, boolean applyPhysics) { this.type = type; level = 0; }
-    public BlockData getBlockData() { return isLiquid() ? new Levelled(level) : new BlockData(); }
-    public void setBlockData(BlockData data) { level = ((Levelled) data).getLevel(); }
+    public BlockData getBlockData() { return isLiquid() ? new Levelled(type, level) : new BlockData(type); }
+    public void setBlockData(BlockData data) { setBlockData(data, true); }
+    public void setBlockData(BlockData data, boolean applyPhysics) { type = data.getMaterial(); level = data instanceof Levelled l ? l.getLevel() : 0; }
 }

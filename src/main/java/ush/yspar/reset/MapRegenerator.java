@@ -14,6 +14,7 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
+import org.bukkit.block.data.BlockData;
 import org.bukkit.block.data.Levelled;
 import org.bukkit.entity.FallingBlock;
 import org.bukkit.entity.Player;
@@ -148,7 +149,7 @@ public class MapRegenerator extends JavaPlugin implements Listener {
         Block block = server.getWorld(state.getWorldName()).getBlockAt(state.getX(), state.getY(), state.getZ());
 
         // Establecer el tipo de bloque y nivel de agua si es necesario
-        block.setType(state.getType(), false);
+        block.setBlockData(state.getBlockData(), false);
 
         if (state.getType() == Material.WATER && state.getLevel() != null) {
             Levelled waterLevel = (Levelled) block.getBlockData();
@@ -178,6 +179,7 @@ public class MapRegenerator extends JavaPlugin implements Listener {
         private final int x, y, z;
         private final Material type;
         private final Integer level;
+        private final BlockData blockData;
 
         public TrackedBlockState(BlockState blockState) {
             this.worldName = blockState.getWorld().getName();
@@ -186,6 +188,7 @@ public class MapRegenerator extends JavaPlugin implements Listener {
             this.z = blockState.getZ();
             this.type = blockState.getType();
             this.level = blockState.getBlockData() instanceof Levelled ? ((Levelled) blockState.getBlockData()).getLevel() : null;
+            this.blockData = blockState.getBlockData();
         }
 
         public String getWorldName() {
@@ -210,6 +213,10 @@ public class MapRegenerator extends JavaPlugin implements Listener {
 
         public Integer getLevel() {
             return level;
+        }
+
+        public BlockData getBlockData() {
+            return blockData;
         }
 
         @Override

@@ -97,19 +97,19 @@ public class MapRegeneratorTest {
     }
 
     @Test
-    public void restoresFallingBlocksAndFlowingWaterWithItsLevel() throws Exception {
+    public void restoresFallingBlocksAndFlowingLiquidsWithTheirLevels() throws Exception {
         enable();
-        Block water = block(0, WATER);
-        water.setBlockData(new Levelled(7));
-        call(new BlockFromToEvent(block(1, WATER), water));
+        Block lava = block(0, LAVA);
+        lava.setBlockData(new Levelled(LAVA, 7));
+        call(new BlockFromToEvent(block(1, WATER), lava));
         call(new EntityChangeBlockEvent(new FallingBlock(), block(2, SAND)));
         call(new EntityChangeBlockEvent(new Entity(), block(3, AIR)));
-        water.setBlockData(new Levelled(1));
+        lava.setBlockData(new Levelled(LAVA, 1));
         block(2, AIR);
         block(3, DIRT);
         regenerate(35999);
-        assertEquals(List.of(WATER, WATER, SAND, DIRT), types(4));
-        assertEquals(7, ((Levelled) water.getBlockData()).getLevel());
+        assertEquals(List.of(LAVA, WATER, SAND, DIRT), types(4));
+        assertEquals(7, ((Levelled) lava.getBlockData()).getLevel());
     }
 
     @Test
