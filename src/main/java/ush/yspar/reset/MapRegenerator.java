@@ -122,8 +122,7 @@ public class MapRegenerator extends JavaPlugin implements Listener {
 
                     // Procesar el siguiente conjunto de bloques
                     for (int i = 0; i < blocksPerTick && blocksRegenerated < totalBlocks; i++) {
-                        TrackedBlockState state = blocksToRegenerate.get(blocksRegenerated++);
-                        regenerateBlock(state);
+                        regenerateBlock(blocksToRegenerate.get(blocksRegenerated++));
 
                         // Enviar progreso de regeneración
                         double progress = (double) blocksRegenerated / totalBlocks * 100;
